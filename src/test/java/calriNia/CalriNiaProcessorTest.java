@@ -42,8 +42,8 @@ public class CalriNiaProcessorTest {
 	public void modulesComeBackRefused() {
 		ModuleValueDTO capacity = processor.getValueDTOByModuleID(ModuleValueDTO.MODULE_ID_SWITCH_CAPACITY, "127.0.0.1", 0, CalriNia.VERSION);
 		ModuleValueDTO im = processor.getValueDTOByModuleID(ModuleValueDTO.MODULE_ID_IM, "127.0.0.1", 0, CalriNia.VERSION);
-		assertEquals(14, capacity.moduleID);
-		assertEquals(12, im.moduleID);
+		assertEquals(ModuleValueDTO.MODULE_ID_SWITCH_CAPACITY, capacity.moduleID);
+		assertEquals(ModuleValueDTO.MODULE_ID_IM, im.moduleID);
 		assertNotEquals(capacity.tnxID, im.tnxID);
 		assertEquals(-1, capacity.nextTryTime);
 		assertEquals(-1, im.nextTryTime);
